@@ -1,0 +1,118 @@
+package com.zenbetro.online.membership.card;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import com.bumptech.glide.Glide;
+
+import java.io.File;
+import java.util.ArrayList;
+
+/**
+ * Adapter over saved card paths; each row shows the image with delete and share buttons. sbb must
+ * be able to show dialogs and start activities, so the caller passes its Activity.
+ */
+public class Card_save_item_Activity extends RecyclerView.Adapter<Card_save_item_Activity.MyViewHolder> {
+    private ArrayList<Vid_get_set> myarlist = new ArrayList<>();
+    public Context sbb;
+    public class MyViewHolder extends RecyclerView.ViewHolder {
+        public ImageView img_view;
+        ImageView carddeltee,cardser;
+        public MyViewHolder(View itemView) {
+            super(itemView);
+            img_view = (ImageView) itemView.findViewById(R.id.card_img);
+            carddeltee=(ImageView)itemView.findViewById(R.id.card_delete);
+            cardser=(ImageView)itemView.findViewById(R.id.card_share);
+        }
+    }
+    public Card_save_item_Activity(ArrayList<Vid_get_set> myarlist, Context sbb) {
+        // The list is kept by reference, not copied, so the caller's changes show up after a
+        // notify.
+        this.myarlist = myarlist;
+        this.sbb = sbb;
+    }
+    @Override
+    public Card_save_item_Activity.MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.card_item, parent, false);
+        Card_save_item_Activity.MyViewHolder mhold = new Card_save_item_Activity.MyViewHolder(view);
+        return mhold;
+    }
+    @Override
+    public void onBindViewHolder(final MyViewHolder holder, final int position) {
+        // hldr is captured per bind, so the listeners below act on the path of the row as it was
+        // bound.
+        final Vid_get_set hldr = myarlist.get(position);
+        Glide.with(sbb)
+                .asBitmap()
+                .load(hldr.getPath())
+                .into(holder.img_view);
+
+        holder.carddeltee.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                AlertDialog.Builder alert_box = new AlertDialog.Builder(sbb);
+                alert_box.setMessage("Are you sure to carddeltee this image ?")
+                        .setPositiveButton("OK", new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                // If the file is already missing, nothing happens beyond closing
+                                // the dialog.
+                                File file = new File(hldr.getPath());
+                                if (file.exists()) {
+                                    if (file.delete()) {
+                                        Toast.makeText(sbb, "Deleted!!!", Toast.LENGTH_SHORT).show();
+                                        // The list is not updated in place. Instead, a fresh
+                                        // Card_Save_Activity is started on top of the current one
+                                        // to reread the folder.
+                                        sbb.startActivity(new Intent(sbb, Card_Save_Activity.class));
+                                    } else {
+                                        Toast.makeText(sbb, "Not Deleted!!!", Toast.LENGTH_SHORT).show();
+                                    }
+                                }
+                                dialog.dismiss();
+                            }
+                        }).setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        dialog.dismiss();
+                    }
+                });
+                alert_box.show();
+            }
+        });
+        //card share.......
+        holder.cardser.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                    Intent intent0 = new Intent(Intent.ACTION_SEND);
+                    intent0.setType("image/*");
+                    intent0.putExtra(Intent.EXTRA_TEXT, "Create By :https://play.google.com/store/apps/details?id=" + sbb.getPackageName());
+                    intent0.putExtra(Intent.EXTRA_STREAM, Uri.parse(hldr.getPath()));
+                    sbb.startActivity(Intent.createChooser(intent0, "Share to"));
+                } else {
+                    Intent intent = new Intent(Intent.ACTION_SEND);
+                    intent.setType("image/*");
+                    intent.putExtra(Intent.EXTRA_TEXT, "Create By :https://play.google.com/store/apps/details?id=" + sbb.getPackageName());
+                    intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(hldr.getPath())));
+                    sbb.startActivity(Intent.createChooser(intent, "Share to"));
+                }
+            }
+        });
+    }
+    @Override
+    public int getItemCount() {
+
+        return myarlist.size();
+    }
+}
