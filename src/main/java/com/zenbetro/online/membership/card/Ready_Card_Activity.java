@@ -64,13 +64,13 @@ public class Ready_Card_Activity extends AppCompatActivity {
         int imgWidth = bmp.getWidth();
 
 
-        int smallX = 0;
-        int largeX = 0;
-        int smallY = 0;
-        int largeY = 0;
+        int smallX = -1;
+        int largeX = -1;
+        int smallY = -1;
+        int largeY = -1;
 
-        // Each scan keeps going while its bound is still 0
-        for (int i = 0; i < imgWidth && smallX == 0; i++) {
+        // Each scan keeps going while its bound is still -1 (not found)
+        for (int i = 0; i < imgWidth && smallX == -1; i++) {
             for (int j = 0; j < imgHeight; j++) {
 
                 if (bmp.getPixel(i, j) != Color.TRANSPARENT) {
@@ -80,7 +80,7 @@ public class Ready_Card_Activity extends AppCompatActivity {
             }
         }
 
-        for (int i = imgWidth - 1; i >= 0 && largeX == 0; i--) {
+        for (int i = imgWidth - 1; i >= 0 && largeX == -1; i--) {
             for (int j = 0; j < imgHeight; j++) {
                 if (bmp.getPixel(i, j) != Color.TRANSPARENT) {
                     largeX = i;
@@ -89,7 +89,7 @@ public class Ready_Card_Activity extends AppCompatActivity {
             }
         }
 
-        for (int i = 0; i < imgHeight && smallY == 0; i++) {
+        for (int i = 0; i < imgHeight && smallY == -1; i++) {
             for (int j = 0; j < imgWidth; j++) {
                 if (bmp.getPixel(j, i) != Color.TRANSPARENT) {
                     smallY = i;
@@ -98,7 +98,7 @@ public class Ready_Card_Activity extends AppCompatActivity {
             }
         }
 
-        for (int i = imgHeight - 1; i >= 0 && largeY == 0; i--) {
+        for (int i = imgHeight - 1; i >= 0 && largeY == -1; i--) {
             for (int j = 0; j < imgWidth; j++) {
                 if (bmp.getPixel(j, i) != Color.TRANSPARENT) {
                     largeY = i;
@@ -106,11 +106,11 @@ public class Ready_Card_Activity extends AppCompatActivity {
                 }
             }
         }
-        // Width and height are differences of the found indices. For example, non-transparent
-        // columns 10..89 and rows 5..44 give a 79x39 bitmap at (10, 5). An all-transparent input
-        // leaves every bound at 0, and createBitmap throws on the zero width; saveImage catches
-        // that and returns false.
-        return Bitmap.createBitmap(bmp, smallX, smallY, (largeX - smallX), (largeY - smallY));
+        // Width and height count both found edges. For example, non-transparent columns 10..89 and
+        // rows 5..44 give an 80x40 bitmap at (10, 5). An all-transparent input leaves every bound
+        // at -1, and createBitmap throws on the negative x; saveImage catches that and returns
+        // false.
+        return Bitmap.createBitmap(bmp, smallX, smallY, (largeX - smallX + 1), (largeY - smallY + 1));
     }
 
 
