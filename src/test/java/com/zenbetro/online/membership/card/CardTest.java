@@ -7,14 +7,12 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
-import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.GridLayoutManager;
@@ -45,14 +43,6 @@ public class CardTest {
         ShadowEnvironment.setExternalStorageDirectory(Card_Save_Activity.mSdCard.toPath());
     }
 
-    private static String next(Activity activity) {
-        return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
-    }
-
-    private static Bitmap shown(ImageView view) {
-        return view.getDrawable() == null ? null : ((BitmapDrawable) view.getDrawable()).getBitmap();
-    }
-
     private static void press(int button) {
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -77,7 +67,7 @@ public class CardTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Asha", ((TextView) ready.findViewById(R.id.card_holder_name)).getText().toString());
         assertEquals("Bihar", ((TextView) ready.findViewById(R.id.card_holder_state)).getText().toString());
-        assertEquals(60, shown((ImageView) ready.findViewById(R.id.card_holder)).getWidth());
+        assertEquals(60, PhotoTest.shown((ImageView) ready.findViewById(R.id.card_holder)).getWidth());
 
         ready.findViewById(R.id.crd_done).performClick();
         File[] saved = folder.listFiles();
@@ -96,7 +86,7 @@ public class CardTest {
         assertEquals("0", myCard.getStringExtra("isfrommain"));
 
         ready.onBackPressed();
-        assertEquals(start.class.getName(), next(ready));
+        assertEquals(start.class.getName(), ScreensTest.next(ready));
     }
 
     @Test
@@ -128,7 +118,7 @@ public class CardTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), My_Ready_Card_Activity.class)
                 .putExtra("ImagePath", card.getAbsolutePath()).putExtra("isfrommain", "0");
         My_Ready_Card_Activity mine = Robolectric.buildActivity(My_Ready_Card_Activity.class, intent).setup().get();
-        assertEquals(90, shown((ImageView) mine.findViewById(R.id.csrd_deleted)).getWidth());
+        assertEquals(90, PhotoTest.shown((ImageView) mine.findViewById(R.id.csrd_deleted)).getWidth());
 
         mine.findViewById(R.id.delete).performClick();
         press(DialogInterface.BUTTON_NEGATIVE);
@@ -138,7 +128,7 @@ public class CardTest {
         mine.findViewById(R.id.delete).performClick();
         press(DialogInterface.BUTTON_POSITIVE);
         assertFalse(card.exists());
-        assertEquals(start.class.getName(), next(mine));
+        assertEquals(start.class.getName(), ScreensTest.next(mine));
         assertTrue(mine.isFinishing());
     }
 
@@ -174,14 +164,14 @@ public class CardTest {
         press(DialogInterface.BUTTON_POSITIVE);
         assertFalse(shared.exists());
         assertTrue(kept.exists());
-        assertEquals(Card_Save_Activity.class.getName(), next(list));
+        assertEquals(Card_Save_Activity.class.getName(), ScreensTest.next(list));
 
         list.findViewById(R.id.my_backer).performClick();
-        assertEquals(Second_Activity.class.getName(), next(list));
+        assertEquals(Second_Activity.class.getName(), ScreensTest.next(list));
     }
 
     private static boolean loaded(RecyclerView rows, int position) {
         View row = rows.getLayoutManager().findViewByPosition(position);
-        return row != null && shown((ImageView) row.findViewById(R.id.card_img)) != null;
+        return row != null && PhotoTest.shown((ImageView) row.findViewById(R.id.card_img)) != null;
     }
 }

@@ -56,12 +56,9 @@ public class PhotoTest {
         return jpeg(new File(context.getCacheDir(), name), width, height);
     }
 
-    private static Bitmap shown(ImageView view) {
-        return ((BitmapDrawable) view.getDrawable()).getBitmap();
-    }
-
-    private static String next(Activity activity) {
-        return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
+    /** The bitmap that the view shows, or null before it shows one. */
+    static Bitmap shown(ImageView view) {
+        return view.getDrawable() == null ? null : ((BitmapDrawable) view.getDrawable()).getBitmap();
     }
 
     /** The device's media store: a camera request on a file Uri is scanned there first. */
@@ -116,7 +113,7 @@ public class PhotoTest {
         assertEquals("image/*", gallery.intent.getType());
         shadowOf(maker).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(picked));
         assertEquals(picked, Utils.selectedImageUri);
-        assertEquals(Card_Name_State_Set_Activity.class.getName(), next(maker));
+        assertEquals(Card_Name_State_Set_Activity.class.getName(), ScreensTest.next(maker));
 
         maker.findViewById(R.id.camera_btn).performClick();
         IntentForResult camera = shadowOf(maker).getNextStartedActivityForResult();
@@ -125,13 +122,13 @@ public class PhotoTest {
         jpeg(new File(output.getPath()), 50, 20);
         shadowOf(maker).receiveResult(camera.intent, Activity.RESULT_OK, null);
         assertNull(Utils.selectedImageUri);
-        assertEquals(Card_Name_State_Set_Activity.class.getName(), next(maker));
+        assertEquals(Card_Name_State_Set_Activity.class.getName(), ScreensTest.next(maker));
         // The name screen decodes the camera's photo from the same temp.jpg.
         Card_Name_State_Set_Activity name = Robolectric.buildActivity(Card_Name_State_Set_Activity.class).setup().get();
         assertEquals(50, shown((ImageView) name.findViewById(R.id.mycard_immg)).getWidth());
 
         maker.findViewById(R.id.my_cards_btn).performClick();
-        assertEquals(Card_Save_Activity.class.getName(), next(maker));
+        assertEquals(Card_Save_Activity.class.getName(), ScreensTest.next(maker));
     }
 
     @Test
@@ -170,7 +167,7 @@ public class PhotoTest {
 
         Card_Name_State_Set_Activity other = Robolectric.buildActivity(Card_Name_State_Set_Activity.class).setup().get();
         other.findViewById(R.id.card_backk).performClick();
-        assertEquals(Card_Maker_Activity.class.getName(), next(other));
+        assertEquals(Card_Maker_Activity.class.getName(), ScreensTest.next(other));
     }
 
     @Test

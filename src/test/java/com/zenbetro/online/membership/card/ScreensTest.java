@@ -20,7 +20,8 @@ import org.robolectric.shadows.ShadowToast;
 /** Hub, join and share, rate, site: jobs 2 to 5, with no ad loaded. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
-    private static String next(Activity activity) {
+    /** The class of the activity that this one started last. */
+    static String next(Activity activity) {
         return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
     }
 

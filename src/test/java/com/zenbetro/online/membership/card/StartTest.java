@@ -1,7 +1,6 @@
 package com.zenbetro.online.membership.card;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,6 +13,6 @@ public class StartTest {
     public void launchButtonOpensHub() {
         start activity = Robolectric.buildActivity(start.class).setup().get();
         activity.findViewById(R.id.start_btn).performClick();
-        assertEquals(Second_Activity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(Second_Activity.class.getName(), ScreensTest.next(activity));
     }
 }
