@@ -298,8 +298,8 @@ public class Card_Name_State_Set_Activity extends Activity implements AdapterVie
                     selectedImageUri2 = Utils.selectedImageUri2;
                     Log.d(Tag, "selectedImageUri2 " + selectedImageUri2);
 
-                    // Any exception in this block is swallowed, and the previous photo stays on
-                    // screen.
+                    // On any exception in this block the previous photo stays on screen and a toast
+                    // says so.
                     try {
                         croppedEditImage = BitmapCompression.getCorrectlyOrientedImage(getApplicationContext(), selectedImageUri2, my_hett);
                         BitWidth2 = croppedEditImage.getWidth();
@@ -316,6 +316,7 @@ public class Card_Name_State_Set_Activity extends Activity implements AdapterVie
                         mycard_immg.setImageBitmap(croppedImage);
 
                     } catch (Exception e) {
+                        Toast.makeText(Card_Name_State_Set_Activity.this, "Unable to Load Image", Toast.LENGTH_SHORT).show();
                     }
                 } else {
 
@@ -358,5 +359,11 @@ public class Card_Name_State_Set_Activity extends Activity implements AdapterVie
             startActivity(new Intent(Card_Name_State_Set_Activity.this, Card_Maker_Activity.class));
             finish();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        intertitial.destroy();
+        super.onDestroy();
     }
 }

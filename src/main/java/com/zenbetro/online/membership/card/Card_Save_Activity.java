@@ -58,6 +58,7 @@ public class Card_Save_Activity  extends AppCompatActivity {
             public void onInterstitialDismissed(Ad ad) {
                 Intent intent=new Intent(Card_Save_Activity.this,Second_Activity.class);
                 startActivity(intent);
+                finish();
             }
 
             @Override
@@ -124,8 +125,7 @@ public class Card_Save_Activity  extends AppCompatActivity {
     }
 
     /**
-     * Second_Activity is started without finishing this screen in both the ad and no-ad paths, so
-     * this screen stays in the back stack.
+     * Second_Activity is started and this screen finishes, in both the ad and no-ad paths.
      */
     @Override
     public void onBackPressed() {
@@ -133,6 +133,14 @@ public class Card_Save_Activity  extends AppCompatActivity {
             intertitial.show();
         } else {
             startActivity(new Intent(Card_Save_Activity.this, Second_Activity.class));
+            finish();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        my_baner_2.destroy();
+        intertitial.destroy();
+        super.onDestroy();
     }
 }

@@ -1,5 +1,6 @@
 package com.zenbetro.online.membership.card;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -72,9 +73,10 @@ public class Card_save_item_Activity extends RecyclerView.Adapter<Card_save_item
                                     if (file.delete()) {
                                         Toast.makeText(sbb, "Deleted!!!", Toast.LENGTH_SHORT).show();
                                         // The list is not updated in place. Instead, a fresh
-                                        // Card_Save_Activity is started on top of the current one
-                                        // to reread the folder.
+                                        // Card_Save_Activity rereads the folder and replaces the
+                                        // current one.
                                         sbb.startActivity(new Intent(sbb, Card_Save_Activity.class));
+                                        ((Activity) sbb).finish();
                                     } else {
                                         Toast.makeText(sbb, "Not Deleted!!!", Toast.LENGTH_SHORT).show();
                                     }
@@ -98,7 +100,7 @@ public class Card_save_item_Activity extends RecyclerView.Adapter<Card_save_item
                     Intent intent0 = new Intent(Intent.ACTION_SEND);
                     intent0.setType("image/*");
                     intent0.putExtra(Intent.EXTRA_TEXT, "Create By :https://play.google.com/store/apps/details?id=" + sbb.getPackageName());
-                    intent0.putExtra(Intent.EXTRA_STREAM, Uri.parse(hldr.getPath()));
+                    intent0.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(hldr.getPath())));
                     sbb.startActivity(Intent.createChooser(intent0, "Share to"));
                 } else {
                     Intent intent = new Intent(Intent.ACTION_SEND);

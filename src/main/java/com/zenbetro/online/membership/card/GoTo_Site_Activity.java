@@ -44,10 +44,10 @@ public class GoTo_Site_Activity extends AppCompatActivity {
 
             @Override
             public void onInterstitialDismissed(Ad ad) {
-                // Only reached when onBackPressed showed the ad. This screen is not finished, so
-                // it stays in the back stack.
+                // Only reached when onBackPressed showed the ad.
                 Intent intent = new Intent(GoTo_Site_Activity.this, Rate_Nex_Activity.class);
                 startActivity(intent);
+                finish();
             }
 
             @Override
@@ -109,8 +109,7 @@ public class GoTo_Site_Activity extends AppCompatActivity {
     }
 
     /**
-     * Without a loaded ad, Rate_Nex_Activity opens at once. Either way this screen is not
-     * finished.
+     * Without a loaded ad, Rate_Nex_Activity opens at once. Either way this screen finishes.
      */
     @Override
     public void onBackPressed() {
@@ -118,6 +117,14 @@ public class GoTo_Site_Activity extends AppCompatActivity {
             intertitial.show();
         } else {
             startActivity(new Intent(GoTo_Site_Activity.this, Rate_Nex_Activity.class));
+            finish();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        my_baner_2.destroy();
+        intertitial.destroy();
+        super.onDestroy();
     }
 }

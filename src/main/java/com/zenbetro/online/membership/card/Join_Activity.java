@@ -101,4 +101,12 @@ public class Join_Activity extends AppCompatActivity {
             finish();
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        my_baner_1.destroy();
+        my_baner_2.destroy();
+        intertitial.destroy();
+        super.onDestroy();
+    }
 }

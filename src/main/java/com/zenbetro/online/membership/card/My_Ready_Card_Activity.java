@@ -55,6 +55,7 @@ public class My_Ready_Card_Activity extends AppCompatActivity
 			public void onInterstitialDismissed(Ad ad) {
 				Intent i = new Intent(My_Ready_Card_Activity.this, Card_Maker_Activity.class);
 				My_Ready_Card_Activity.this.startActivity(i);
+				finish();
 			}
 			@Override
 			public void onInterstitialDisplayed(Ad ad) { }
@@ -162,5 +163,6 @@ public class My_Ready_Card_Activity extends AppCompatActivity
 	@Override
 	public void onDestroy()
 	{
+		intertitial.destroy();
 		super.onDestroy();}
 }

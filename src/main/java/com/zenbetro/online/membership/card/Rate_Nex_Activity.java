@@ -54,11 +54,9 @@ public class Rate_Nex_Activity extends AppCompatActivity {
             public void onLoggingImpression(Ad ad) { }
             @Override
             public void onInterstitialDismissed(Ad ad) {
-                // This activity is not finished, so it stays below Join_Activity on the back
-                // stack.
                 Intent i = new Intent(Rate_Nex_Activity.this, Join_Activity.class);
                 Rate_Nex_Activity.this.startActivity(i);
-                // Reloading lets a later back press from this screen show an interstitial again.
+                finish();
                 intertitial.loadAd();
             }
             @Override
@@ -106,9 +104,17 @@ public class Rate_Nex_Activity extends AppCompatActivity {
         if (intertitial.isAdLoaded()) {
             intertitial.show();
         } else {
-            // No finish here either, matching the ad path.
             Intent intent = new Intent(Rate_Nex_Activity.this, Join_Activity.class);
             startActivity(intent);
+            finish();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        my_baner_1.destroy();
+        my_baner_2.destroy();
+        intertitial.destroy();
+        super.onDestroy();
     }
 }

@@ -200,11 +200,13 @@ public class Ready_Card_Activity extends AppCompatActivity {
             public void onClick(View v) {
                 crd_done.setBackgroundResource(R.drawable.ic_done);
                 crd_done.setVisibility(View.GONE);
-                saveImage();
+                if (!saveImage()) {
+                    crd_done.setVisibility(View.VISIBLE);
+                    Toast.makeText(Ready_Card_Activity.this, "Card is not saved, please try again", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 Toast.makeText(Ready_Card_Activity.this, "BJP Card Has Been Saved Successfully", Toast.LENGTH_SHORT).show();
                 Intent i = new Intent(getApplicationContext(), My_Ready_Card_Activity.class);
-                // file is assigned before saveImage's try block, so this path is set even when
-                // writing failed.
                 i.putExtra("ImagePath", file.getAbsolutePath());
                 // "0" is the value that lets My_Ready_Card_Activity's back press navigate to
                 // start.

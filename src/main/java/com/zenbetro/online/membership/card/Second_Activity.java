@@ -53,10 +53,9 @@ public class Second_Activity extends AppCompatActivity {
             public void onLoggingImpression(Ad ad) { }
             @Override
             public void onInterstitialDismissed(Ad ad) {
-                // This activity is not finished and stays on the back stack below start.
                 Intent i = new Intent(Second_Activity.this, start.class);
                 Second_Activity.this.startActivity(i);
-                // Reloads so another back press from this screen can show an ad.
+                finish();
                 intertitial.loadAd();
             }
             @Override
@@ -95,6 +94,15 @@ public class Second_Activity extends AppCompatActivity {
         else {
             final Intent intent = new Intent(Second_Activity.this, start.class);
             startActivity(intent);
+            finish();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        my_baner.destroy();
+        my_baner_2.destroy();
+        intertitial.destroy();
+        super.onDestroy();
     }
 }

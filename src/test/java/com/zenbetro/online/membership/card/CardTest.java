@@ -29,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
@@ -69,6 +70,13 @@ public class CardTest {
         assertEquals("Bihar", ((TextView) ready.findViewById(R.id.card_holder_state)).getText().toString());
         assertEquals(60, PhotoTest.shown((ImageView) ready.findViewById(R.id.card_holder)).getWidth());
 
+        folder.delete();
+        ready.findViewById(R.id.crd_done).performClick();
+        assertEquals("Card is not saved, please try again", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(ready).getNextStartedActivity());
+        assertEquals(View.VISIBLE, ready.findViewById(R.id.crd_done).getVisibility());
+
+        folder.mkdirs();
         ready.findViewById(R.id.crd_done).performClick();
         File[] saved = folder.listFiles();
         assertEquals(1, saved.length);
@@ -156,7 +164,9 @@ public class CardTest {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("image/*", send.getType());
-        File shared = new File(send.getParcelableExtra(Intent.EXTRA_STREAM).toString());
+        Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("file", stream.getScheme());
+        File shared = new File(stream.getPath());
         File kept = shared.equals(first) ? second : first;
         assertTrue(shared.equals(first) || shared.equals(second));
 
