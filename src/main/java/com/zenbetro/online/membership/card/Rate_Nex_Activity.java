@@ -57,7 +57,6 @@ public class Rate_Nex_Activity extends AppCompatActivity {
                 Intent i = new Intent(Rate_Nex_Activity.this, Join_Activity.class);
                 Rate_Nex_Activity.this.startActivity(i);
                 finish();
-                intertitial.loadAd();
             }
             @Override
             public void onInterstitialDisplayed(Ad ad) { }

@@ -56,7 +56,6 @@ public class Second_Activity extends AppCompatActivity {
                 Intent i = new Intent(Second_Activity.this, start.class);
                 Second_Activity.this.startActivity(i);
                 finish();
-                intertitial.loadAd();
             }
             @Override
             public void onInterstitialDisplayed(Ad ad) { }
