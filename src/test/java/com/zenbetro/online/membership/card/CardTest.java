@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.IOException;
 
-/** Compose and save, show and delete one card, saved cards: jobs 9 to 11, and TrimBitmap's rules. */
+/** Compose and save, show and delete one card, saved cards, and TrimBitmap's rules. */
 @RunWith(RobolectricTestRunner.class)
 public class CardTest {
     @Before

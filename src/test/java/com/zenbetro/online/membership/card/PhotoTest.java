@@ -38,7 +38,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-/** Pick a photo, name and state, crop: jobs 6 to 8, and BitmapCompression's rules. */
+/** Pick a photo, name and state, crop, and BitmapCompression's rules. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoTest {
     private final Context context = RuntimeEnvironment.getApplication();

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Hub, join and share, rate, site: jobs 2 to 5, with no ad loaded. */
+/** Hub, join and share, rate, site, with no ad loaded. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
     /** The class of the activity that this one started last. */
