@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.Toast;
 
@@ -62,9 +63,8 @@ public class My_Ready_Card_Activity extends AppCompatActivity
 		});
 		intertitial.loadAd();
 
-		// 128 is FLAG_KEEP_SCREEN_ON; the 1024 on the next line is FLAG_FULLSCREEN.
-		getWindow().addFlags(128);
-		this.getWindow().setFlags(1024, 1024);
+		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+		this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		leftarrow = (ImageView) this.findViewById(R.id.back);
 
 

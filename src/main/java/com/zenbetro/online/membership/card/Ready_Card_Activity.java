@@ -15,6 +15,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -127,8 +128,7 @@ public class Ready_Card_Activity extends AppCompatActivity {
         crd_done = findViewById(R.id.crd_done);
 
         my_farme = findViewById(R.id.my_farme);
-        // 1024 is FLAG_FULLSCREEN.
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         // bringToFront moves each view last in its parent's drawing order, so the photo and both
         // texts draw over earlier siblings.
         proImage.bringToFront();
@@ -275,7 +275,7 @@ public class Ready_Card_Activity extends AppCompatActivity {
      */
     private File createFolders() {
         File baseDir;
-        if (Build.VERSION.SDK_INT < 8) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.FROYO) {
             baseDir = Environment.getExternalStorageDirectory();
         } else {
             baseDir = Environment.getExternalStorageDirectory();
