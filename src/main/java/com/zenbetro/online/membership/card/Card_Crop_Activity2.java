@@ -39,7 +39,7 @@ public class Card_Crop_Activity2 extends AppCompatActivity {
         }
         dis_metrcs = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dis_metrcs);
-        crop_view = (CropImageView) findViewById(R.id.crop_view);
+        crop_view = findViewById(R.id.crop_view);
         crop_view.setFixedAspectRatio(true);
         crop_view.setAspectRatio(1, 1);
         Bitmap photo = null;
@@ -56,7 +56,7 @@ public class Card_Crop_Activity2 extends AppCompatActivity {
         if (photo != null) {
             crop_view.setImageBitmap(photo);
         }
-        crop_done = (Button) findViewById(R.id.crop_done);
+        crop_done = findViewById(R.id.crop_done);
         crop_done.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

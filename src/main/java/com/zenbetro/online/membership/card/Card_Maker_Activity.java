@@ -31,7 +31,7 @@ public class Card_Maker_Activity extends AppCompatActivity {
         } else {
             mFileTemp = new File(getFilesDir(), "temp.jpg");
         }
-        gallery_btn = (Button) findViewById(R.id.gallery_btn);
+        gallery_btn = findViewById(R.id.gallery_btn);
         gallery_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -40,7 +40,7 @@ public class Card_Maker_Activity extends AppCompatActivity {
                 startActivityForResult(i, Card_Name_State_Set_Activity.RESULT_FROM_GALLERY);
             }
         });
-        camera_btn = (Button) findViewById(R.id.camera_btn);
+        camera_btn = findViewById(R.id.camera_btn);
         camera_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -49,7 +49,7 @@ public class Card_Maker_Activity extends AppCompatActivity {
                 startActivityForResult(intent, Card_Name_State_Set_Activity.RESULT_FROM_CAMERA);
             }
         });
-        my_cards_btn = (Button) findViewById(R.id.my_cards_btn);
+        my_cards_btn = findViewById(R.id.my_cards_btn);
         my_cards_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -142,25 +142,25 @@ public class Card_Name_State_Set_Activity extends Activity implements AdapterVie
         // The ad is loaded once here. If it is still loading when back is pressed, navigation goes
         // on without it.
         intertitial.loadAd();
-        card_backk = (ImageView) findViewById(R.id.card_backk);
+        card_backk = findViewById(R.id.card_backk);
         card_backk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackPressed();
             }
         });
-        done = (ImageView) findViewById(R.id.mycarddone);
+        done = findViewById(R.id.mycarddone);
         // Screen height and width in pixels are passed to BitmapCompression below as size limits.
         dis_metrcs = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dis_metrcs);
         my_hett = dis_metrcs.heightPixels;
         my_well = dis_metrcs.widthPixels;
-        Spinner spinner = (Spinner) findViewById(R.id.slect_state);
+        Spinner spinner = findViewById(R.id.slect_state);
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(Card_Name_State_Set_Activity.this, android.R.layout.simple_spinner_item, all_select_state);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinner.setAdapter(adapter);
         spinner.setOnItemSelectedListener(this);
-        enter_name = (EditText) findViewById(R.id.enter_name);
+        enter_name = findViewById(R.id.enter_name);
         // Both temp files go to the external storage root when it is mounted, otherwise to the
         // app's private files dir. Camera output is written to mFileTemp, and the edited photo is
         // read back from mFileTemp2.
@@ -186,7 +186,7 @@ public class Card_Name_State_Set_Activity extends Activity implements AdapterVie
                 Log.d(Tag, "bit height" + BitHeight);
                 // Scaling to its own width and height keeps the size. The copy then gives a
                 // mutable ARGB_8888 bitmap.
-                croppedImage = Bitmap.createScaledBitmap(croppedImage, (int) (BitWidth), (int) (BitHeight), false);
+                croppedImage = Bitmap.createScaledBitmap(croppedImage, BitWidth, BitHeight, false);
                 croppedImage = croppedImage.copy(Bitmap.Config.ARGB_8888, true);
                 croppedImage.compress(Bitmap.CompressFormat.JPEG, 100, new ByteArrayOutputStream());
             } catch (IOException e) {
@@ -199,11 +199,11 @@ public class Card_Name_State_Set_Activity extends Activity implements AdapterVie
             croppedImage = BitmapCompression.adjustImageOrientation(mFileTemp, croppedImage);
             BitWidth = croppedImage.getWidth();
             BitHeight = croppedImage.getHeight();
-            croppedImage = Bitmap.createScaledBitmap(croppedImage, (int) (BitWidth), (int) (BitHeight), false);
+            croppedImage = Bitmap.createScaledBitmap(croppedImage, BitWidth, BitHeight, false);
             croppedImage = croppedImage.copy(Bitmap.Config.ARGB_8888, true);
             croppedImage.compress(Bitmap.CompressFormat.JPEG, 100, new ByteArrayOutputStream());
         }
-        mycard_immg = (CircleImageView) findViewById(R.id.mycard_immg);
+        mycard_immg = findViewById(R.id.mycard_immg);
         mycard_immg.setImageBitmap(croppedImage);
         mycard_immg.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -304,7 +304,7 @@ public class Card_Name_State_Set_Activity extends Activity implements AdapterVie
                         croppedEditImage = BitmapCompression.getCorrectlyOrientedImage(getApplicationContext(), selectedImageUri2, my_hett);
                         BitWidth2 = croppedEditImage.getWidth();
                         BitHeight2 = croppedEditImage.getHeight();
-                        croppedEditImage = Bitmap.createScaledBitmap(croppedEditImage, (int) (BitWidth2), (int) (BitHeight2), false);
+                        croppedEditImage = Bitmap.createScaledBitmap(croppedEditImage, BitWidth2, BitHeight2, false);
                         croppedEditImage = croppedEditImage.copy(Bitmap.Config.ARGB_8888, true);
                         croppedEditImage.compress(Bitmap.CompressFormat.JPEG, 100, new ByteArrayOutputStream());
                         // croppedImage is replaced so later reads see the edited photo. Setting
@@ -326,7 +326,7 @@ public class Card_Name_State_Set_Activity extends Activity implements AdapterVie
                     croppedEditImage = BitmapCompression.adjustImageOrientation(mFileTemp2, croppedEditImage);
                     BitWidth2 = croppedEditImage.getWidth();
                     BitHeight2 = croppedEditImage.getHeight();
-                    croppedEditImage = Bitmap.createScaledBitmap(croppedEditImage, (int) (BitWidth2), (int) (BitHeight2), false);
+                    croppedEditImage = Bitmap.createScaledBitmap(croppedEditImage, BitWidth2, BitHeight2, false);
                     croppedEditImage = croppedEditImage.copy(Bitmap.Config.ARGB_8888, true);
                     croppedEditImage.compress(Bitmap.CompressFormat.JPEG, 100, new ByteArrayOutputStream());
                     croppedImage = croppedEditImage;

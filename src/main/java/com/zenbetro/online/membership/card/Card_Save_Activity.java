@@ -42,7 +42,7 @@ public class Card_Save_Activity  extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.card_save_activity);
-        backker=(ImageView)findViewById(R.id.my_backer);
+        backker=findViewById(R.id.my_backer);
         my_baner_2 = new com.facebook.ads.AdView(this,"YOUR_BANNER_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
         LinearLayout adContainer = findViewById(R.id.saveads2);
         adContainer.addView(my_baner_2);
@@ -82,7 +82,7 @@ public class Card_Save_Activity  extends AppCompatActivity {
             }
         });
         intertitial.loadAd();
-        save_recycler = (RecyclerView) findViewById(R.id.save_cardd);
+        save_recycler = findViewById(R.id.save_cardd);
         grid_mnag=new GridLayoutManager(getApplicationContext(),2);
         save_recycler.setLayoutManager(grid_mnag);
         lmanager = new LinearLayoutManager(this);

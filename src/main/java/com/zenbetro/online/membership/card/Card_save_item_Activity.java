@@ -31,9 +31,9 @@ public class Card_save_item_Activity extends RecyclerView.Adapter<Card_save_item
         ImageView carddeltee,cardser;
         public MyViewHolder(View itemView) {
             super(itemView);
-            img_view = (ImageView) itemView.findViewById(R.id.card_img);
-            carddeltee=(ImageView)itemView.findViewById(R.id.card_delete);
-            cardser=(ImageView)itemView.findViewById(R.id.card_share);
+            img_view = itemView.findViewById(R.id.card_img);
+            carddeltee=itemView.findViewById(R.id.card_delete);
+            cardser=itemView.findViewById(R.id.card_share);
         }
     }
     public Card_save_item_Activity(ArrayList<Vid_get_set> myarlist, Context sbb) {

@@ -71,7 +71,7 @@ public class GoTo_Site_Activity extends AppCompatActivity {
             }
         });
         intertitial.loadAd();
-        linearLayout=(LinearLayout)findViewById(R.id.goto_btn);
+        linearLayout=findViewById(R.id.goto_btn);
         linearLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -87,8 +87,8 @@ public class GoTo_Site_Activity extends AppCompatActivity {
         // Back and outside taps can't close the dialog; only the rate view dismisses it.
         all_dlg.setCancelable(false);
         all_dlg.setContentView(R.layout.my_exit_dialog);
-        TextView exitView = (TextView) all_dlg.findViewById(R.id.exit);
-        TextView rateView = (TextView) all_dlg.findViewById(R.id.rate);
+        TextView exitView = all_dlg.findViewById(R.id.exit);
+        TextView rateView = all_dlg.findViewById(R.id.rate);
         exitView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

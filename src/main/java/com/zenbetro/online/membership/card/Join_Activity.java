@@ -29,12 +29,12 @@ public class Join_Activity extends AppCompatActivity {
         setContentView(R.layout.join_activity);
 
         my_baner_1 = new AdView(this, "YOUR_FB_BANNER_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.myjoinad1);
+        LinearLayout adContainer = findViewById(R.id.myjoinad1);
         adContainer.addView(my_baner_1);
         my_baner_1.loadAd();
 
         my_baner_2 = new AdView(this, "YOUR_FB_BANNER_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
-        LinearLayout adContainer2 = (LinearLayout) findViewById(R.id.myjoinad2);
+        LinearLayout adContainer2 = findViewById(R.id.myjoinad2);
         adContainer2.addView(my_baner_2);
         my_baner_2.loadAd();
 

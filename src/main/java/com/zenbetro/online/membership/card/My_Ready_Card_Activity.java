@@ -65,7 +65,7 @@ public class My_Ready_Card_Activity extends AppCompatActivity
 
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-		leftarrow = (ImageView) this.findViewById(R.id.back);
+		leftarrow = this.findViewById(R.id.back);
 
 
 

@@ -32,12 +32,12 @@ public class Second_Activity extends AppCompatActivity {
         OneSignal.startInit(Second_Activity.this).init();
 
         my_baner = new AdView(this, "YOUR_FB_BANNER_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.mysecondad1);
+        LinearLayout adContainer = findViewById(R.id.mysecondad1);
         adContainer.addView(my_baner);
         my_baner.loadAd();
 
         my_baner_2 = new AdView(this, "YOUR_FB_BANNER_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
-        LinearLayout adContainer2 = (LinearLayout) findViewById(R.id.mysecondad2);
+        LinearLayout adContainer2 = findViewById(R.id.mysecondad2);
         adContainer2.addView(my_baner_2);
         my_baner_2.loadAd();
 
@@ -62,7 +62,7 @@ public class Second_Activity extends AppCompatActivity {
         });
         intertitial.loadAd();
 
-        btn1 = (Button) findViewById(R.id.btn1);
+        btn1 = findViewById(R.id.btn1);
         btn1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -71,7 +71,7 @@ public class Second_Activity extends AppCompatActivity {
 
             }
         });
-        btn2 = (Button) findViewById(R.id.btn2);
+        btn2 = findViewById(R.id.btn2);
         btn2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
