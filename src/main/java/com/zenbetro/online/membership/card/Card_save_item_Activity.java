@@ -45,8 +45,7 @@ public class Card_save_item_Activity extends RecyclerView.Adapter<Card_save_item
     @Override
     public Card_save_item_Activity.MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.card_item, parent, false);
-        Card_save_item_Activity.MyViewHolder mhold = new Card_save_item_Activity.MyViewHolder(view);
-        return mhold;
+        return new MyViewHolder(view);
     }
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {

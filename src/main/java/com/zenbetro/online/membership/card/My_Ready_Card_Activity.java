@@ -113,9 +113,8 @@ public class My_Ready_Card_Activity extends AppCompatActivity
 							myfile.delete();
 							// Scanning the deleted path lets the media store drop its entry, so
 							// galleries stop listing the file.
-							File myfile1 = new File( My_Ready_Card_Activity.this.path );
-							MediaScannerConnection.scanFile(My_Ready_Card_Activity.this.getApplicationContext(), new String[]{myfile1.getAbsolutePath()}, null, null);
-							My_Ready_Card_Activity.this.getApplicationContext().sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(myfile1)));
+							MediaScannerConnection.scanFile(My_Ready_Card_Activity.this.getApplicationContext(), new String[]{myfile.getAbsolutePath()}, null, null);
+							My_Ready_Card_Activity.this.getApplicationContext().sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(myfile)));
 						}
 						catch (Exception e)
 						{
