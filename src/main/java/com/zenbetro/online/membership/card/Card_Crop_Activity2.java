@@ -23,7 +23,7 @@ public class Card_Crop_Activity2 extends AppCompatActivity {
     File mFileTemp, mFileTemp2;
     CropImageView crop_view;
     Button crop_done;
-    DisplayMetrics dis_metrcs;
+    DisplayMetrics displayMetrics;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -37,20 +37,20 @@ public class Card_Crop_Activity2 extends AppCompatActivity {
             mFileTemp = new File(getFilesDir(), "temp.jpg");
             mFileTemp2 = new File(getFilesDir(), "temp2.jpg");
         }
-        dis_metrcs = new DisplayMetrics();
-        getWindowManager().getDefaultDisplay().getMetrics(dis_metrcs);
+        displayMetrics = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         crop_view = findViewById(R.id.crop_view);
         crop_view.setFixedAspectRatio(true);
         crop_view.setAspectRatio(1, 1);
         Bitmap photo = null;
         if (Utils.selectedImageUri2 != null) {
             try {
-                photo = BitmapCompression.getCorrectlyOrientedImage(getApplicationContext(), Utils.selectedImageUri2, dis_metrcs.heightPixels);
+                photo = BitmapCompression.getCorrectlyOrientedImage(getApplicationContext(), Utils.selectedImageUri2, displayMetrics.heightPixels);
             } catch (IOException e) {
                 e.printStackTrace();
             }
         } else {
-            photo = BitmapCompression.decodeFile(mFileTemp, dis_metrcs.heightPixels, dis_metrcs.widthPixels);
+            photo = BitmapCompression.decodeFile(mFileTemp, displayMetrics.heightPixels, displayMetrics.widthPixels);
             photo = BitmapCompression.adjustImageOrientation(mFileTemp, photo);
         }
         if (photo != null) {

@@ -53,8 +53,8 @@ public class Card_Name_State_Set_Activity extends Activity implements AdapterVie
     Bitmap croppedImage;
     public String userLocation;
     Uri selectedImageUri, selectedImageUri2;
-    DisplayMetrics dis_metrcs;
-    int my_hett, my_well;
+    DisplayMetrics displayMetrics;
+    int screenHeight, screenWidth;
     Bitmap croppedEditImage;
     ImageView done;
     EditText enter_name;
@@ -151,10 +151,10 @@ public class Card_Name_State_Set_Activity extends Activity implements AdapterVie
         });
         done = findViewById(R.id.mycarddone);
         // Screen height and width in pixels are passed to BitmapCompression below as size limits.
-        dis_metrcs = new DisplayMetrics();
-        getWindowManager().getDefaultDisplay().getMetrics(dis_metrcs);
-        my_hett = dis_metrcs.heightPixels;
-        my_well = dis_metrcs.widthPixels;
+        displayMetrics = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+        screenHeight = displayMetrics.heightPixels;
+        screenWidth = displayMetrics.widthPixels;
         Spinner spinner = findViewById(R.id.slect_state);
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(Card_Name_State_Set_Activity.this, android.R.layout.simple_spinner_item, all_select_state);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -179,7 +179,7 @@ public class Card_Name_State_Set_Activity extends Activity implements AdapterVie
         if (Utils.selectedImageUri != null) {
             selectedImageUri = Utils.selectedImageUri;
             try {
-                croppedImage = BitmapCompression.getCorrectlyOrientedImage(getApplicationContext(), selectedImageUri, my_hett);
+                croppedImage = BitmapCompression.getCorrectlyOrientedImage(getApplicationContext(), selectedImageUri, screenHeight);
                 BitWidth = croppedImage.getWidth();
                 BitHeight = croppedImage.getHeight();
                 Log.d(Tag, "bit width" + BitWidth);
@@ -195,7 +195,7 @@ public class Card_Name_State_Set_Activity extends Activity implements AdapterVie
                 e.printStackTrace();
             }
         } else {
-            croppedImage = BitmapCompression.decodeFile(mFileTemp, my_hett, my_well);
+            croppedImage = BitmapCompression.decodeFile(mFileTemp, screenHeight, screenWidth);
             croppedImage = BitmapCompression.adjustImageOrientation(mFileTemp, croppedImage);
             BitWidth = croppedImage.getWidth();
             BitHeight = croppedImage.getHeight();
@@ -208,7 +208,7 @@ public class Card_Name_State_Set_Activity extends Activity implements AdapterVie
         mycard_immg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                selectPipPhoto();
+                selectPhoto();
             }
         });
         done.setOnClickListener(new View.OnClickListener() {
@@ -237,7 +237,7 @@ public class Card_Name_State_Set_Activity extends Activity implements AdapterVie
      * Offers the gallery or cancel. A pick returns through onActivityResult with
      * RESULT_FROM_GALLERY.
      */
-    public void selectPipPhoto() {
+    public void selectPhoto() {
         final CharSequence[] items = {"Choose from Gallery", "Cancel"};
         AlertDialog.Builder builder = new AlertDialog.Builder(Card_Name_State_Set_Activity.this);
         builder.setTitle("Select Image From...!");
@@ -301,7 +301,7 @@ public class Card_Name_State_Set_Activity extends Activity implements AdapterVie
                     // On any exception in this block the previous photo stays on screen and a toast
                     // says so.
                     try {
-                        croppedEditImage = BitmapCompression.getCorrectlyOrientedImage(getApplicationContext(), selectedImageUri2, my_hett);
+                        croppedEditImage = BitmapCompression.getCorrectlyOrientedImage(getApplicationContext(), selectedImageUri2, screenHeight);
                         BitWidth2 = croppedEditImage.getWidth();
                         BitHeight2 = croppedEditImage.getHeight();
                         croppedEditImage = Bitmap.createScaledBitmap(croppedEditImage, BitWidth2, BitHeight2, false);
@@ -322,7 +322,7 @@ public class Card_Name_State_Set_Activity extends Activity implements AdapterVie
 
                     // Unlike the Uri branch, this path has no try, so a decode failure here is not
                     // caught.
-                    croppedEditImage = BitmapCompression.decodeFile(mFileTemp2, my_hett, my_well);
+                    croppedEditImage = BitmapCompression.decodeFile(mFileTemp2, screenHeight, screenWidth);
                     croppedEditImage = BitmapCompression.adjustImageOrientation(mFileTemp2, croppedEditImage);
                     BitWidth2 = croppedEditImage.getWidth();
                     BitHeight2 = croppedEditImage.getHeight();

@@ -35,14 +35,14 @@ public class Ready_Card_Activity extends AppCompatActivity {
      * Static, so it outlives the activity and holds the last saved frame until the next save.
      */
     public static Bitmap selectedImg;
-    int BitWidth, BitHeight, BitWidth2, BitHeight2, hello, wello;
-    DisplayMetrics dsp_metecs;
-    String Name, alive, applicationName;
+    int BitWidth, BitHeight, BitWidth2, BitHeight2, screenHeight, screenWidth;
+    DisplayMetrics displayMetrics;
+    String name, state, applicationName;
     Uri selectedImageUri, selectedImageUri2;
     String Tag = Ready_Card_Activity.class.getSimpleName();
     File file, mFileTemp2, mFileTemp, mGalleryFolder;
     ImageView proImage, crd_done;
-    TextView aliveTxt, userText;
+    TextView nameText, stateText;
     Bitmap croppedImage, croppedEditImage;
     FrameLayout my_farme;
     String path;
@@ -121,8 +121,8 @@ public class Ready_Card_Activity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ready_card_activty);
 
-        aliveTxt = findViewById(R.id.card_holder_name);
-        userText = findViewById(R.id.card_holder_state);
+        nameText = findViewById(R.id.card_holder_name);
+        stateText = findViewById(R.id.card_holder_state);
 
         proImage = findViewById(R.id.card_holder);
         crd_done = findViewById(R.id.crd_done);
@@ -132,26 +132,26 @@ public class Ready_Card_Activity extends AppCompatActivity {
         // bringToFront moves each view last in its parent's drawing order, so the photo and both
         // texts draw over earlier siblings.
         proImage.bringToFront();
-        aliveTxt.bringToFront();
-        userText.bringToFront();
+        nameText.bringToFront();
+        stateText.bringToFront();
 
         Intent intent = getIntent();
         // Both extras are required; a null getExtras() throws here.
-        Name = intent.getExtras().getString("name");
-        alive = intent.getExtras().getString("alive");
+        name = intent.getExtras().getString("name");
+        state = intent.getExtras().getString("alive");
         applicationName = getResources().getString(R.string.app_name);
         // applicationName must be set before this call, since the folder is named after it.
         mGalleryFolder = createFolders();
 
-        userText.setText(alive);
-        aliveTxt.setText(Name);
+        stateText.setText(state);
+        nameText.setText(name);
         StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
         StrictMode.setVmPolicy(builder.build());
-        dsp_metecs = new DisplayMetrics();
-        getWindowManager().getDefaultDisplay().getMetrics(dsp_metecs);
+        displayMetrics = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
 
-        hello = dsp_metecs.heightPixels;
-        wello = dsp_metecs.widthPixels;
+        screenHeight = displayMetrics.heightPixels;
+        screenWidth = displayMetrics.widthPixels;
 
         // Falls back to internal storage when external storage is not mounted.
         if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
@@ -169,7 +169,7 @@ public class Ready_Card_Activity extends AppCompatActivity {
         if (Utils.selectedImageUri != null) {
             selectedImageUri = Utils.selectedImageUri;
             try {
-                croppedImage = BitmapCompression.getCorrectlyOrientedImage(getApplicationContext(), selectedImageUri, hello);
+                croppedImage = BitmapCompression.getCorrectlyOrientedImage(getApplicationContext(), selectedImageUri, screenHeight);
                 BitWidth = croppedImage.getWidth();
                 BitHeight = croppedImage.getHeight();
                 Log.d(Tag, "bit width" + BitWidth);
@@ -184,7 +184,7 @@ public class Ready_Card_Activity extends AppCompatActivity {
 
         } else {
 
-            croppedImage = BitmapCompression.decodeFile(mFileTemp, hello, wello);
+            croppedImage = BitmapCompression.decodeFile(mFileTemp, screenHeight, screenWidth);
             croppedImage = BitmapCompression.adjustImageOrientation(mFileTemp, croppedImage);
 
             BitWidth = croppedImage.getWidth();
@@ -283,13 +283,13 @@ public class Ready_Card_Activity extends AppCompatActivity {
         if (baseDir == null) {
             return Environment.getExternalStorageDirectory();
         }
-        File aperDir = new File(baseDir, applicationName);
-        if (!aperDir.exists()) {
-            if (!aperDir.mkdirs()) {
+        File appDir = new File(baseDir, applicationName);
+        if (!appDir.exists()) {
+            if (!appDir.mkdirs()) {
                 return Environment.getExternalStorageDirectory();
             }
         }
-        return aperDir;
+        return appDir;
     }
 
     public String getOutPutPath() {
