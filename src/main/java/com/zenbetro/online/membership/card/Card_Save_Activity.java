@@ -32,10 +32,10 @@ public class Card_Save_Activity  extends AppCompatActivity {
     public static File mSdCard = new File(Environment.getExternalStorageDirectory().getAbsolutePath());
     public static File APP_DIRECTORY = new File(mSdCard, My_Path.path);
     private ArrayList<Vid_get_set> arr_list = new ArrayList<>();
-    private Vid_get_set dlist;
+    private Vid_get_set item;
     GridLayoutManager grid_mnag;
     ImageView backker;
-    private Card_save_item_Activity myhub;
+    private Card_save_item_Activity adapter;
     private com.facebook.ads.AdView my_baner_2;
     private com.facebook.ads.InterstitialAd intertitial;
     @Override
@@ -96,26 +96,26 @@ public class Card_Save_Activity  extends AppCompatActivity {
                 Toast.makeText(this,"Folder is not created,,Please try again!!!",Toast.LENGTH_SHORT).show();
             }
         }
-        File[] fileListSong = APP_DIRECTORY.listFiles();
+        File[] savedFiles = APP_DIRECTORY.listFiles();
         // listFiles() gives null when the folder can't be read
-        if (fileListSong != null) {
-            for(File entry : fileListSong) {
-                String pathxvid=entry.getAbsolutePath();
+        if (savedFiles != null) {
+            for(File entry : savedFiles) {
+                String filePath=entry.getAbsolutePath();
                 // The text after the last dot must contain "jpg". "/x/card.1.jpg" gives "jpg" and
                 // is listed, while ".jpeg" or ".png" files are skipped.
-                String [] videdxs=pathxvid.split("\\."); //used for file extenstion;
-                String vided_name=videdxs[videdxs.length-1];
-                if(vided_name.contains("jpg")) {
-                    dlist = new Vid_get_set();
-                    dlist.setPath(pathxvid);
-                    arr_list.add(dlist);
+                String [] pathParts=filePath.split("\\.");
+                String extension=pathParts[pathParts.length-1];
+                if(extension.contains("jpg")) {
+                    item = new Vid_get_set();
+                    item.setPath(filePath);
+                    arr_list.add(item);
                 }
             }
         }
         // The adapter holds this same list, so it shows only what was found here; reopening the
         // screen rebuilds it.
-        myhub = new Card_save_item_Activity(arr_list, Card_Save_Activity.this);
-        save_recycler.setAdapter(myhub);
+        adapter = new Card_save_item_Activity(arr_list, Card_Save_Activity.this);
+        save_recycler.setAdapter(adapter);
         backker.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

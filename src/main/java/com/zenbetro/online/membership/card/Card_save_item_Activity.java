@@ -20,27 +20,27 @@ import java.io.File;
 import java.util.ArrayList;
 
 /**
- * Adapter over saved card paths; each row shows the image with delete and share buttons. sbb must
- * be able to show dialogs and start activities, so the caller passes its Activity.
+ * Adapter over saved card paths; each row shows the image with delete and share buttons. context
+ * must be able to show dialogs and start activities, so the caller passes its Activity.
  */
 public class Card_save_item_Activity extends RecyclerView.Adapter<Card_save_item_Activity.MyViewHolder> {
     private ArrayList<Vid_get_set> myarlist = new ArrayList<>();
-    public Context sbb;
+    public Context context;
     public class MyViewHolder extends RecyclerView.ViewHolder {
         public ImageView img_view;
-        ImageView carddeltee,cardser;
+        ImageView card_delete,card_share;
         public MyViewHolder(View itemView) {
             super(itemView);
             img_view = itemView.findViewById(R.id.card_img);
-            carddeltee=itemView.findViewById(R.id.card_delete);
-            cardser=itemView.findViewById(R.id.card_share);
+            card_delete=itemView.findViewById(R.id.card_delete);
+            card_share=itemView.findViewById(R.id.card_share);
         }
     }
-    public Card_save_item_Activity(ArrayList<Vid_get_set> myarlist, Context sbb) {
+    public Card_save_item_Activity(ArrayList<Vid_get_set> myarlist, Context context) {
         // The list is kept by reference, not copied, so the caller's changes show up after a
         // notify.
         this.myarlist = myarlist;
-        this.sbb = sbb;
+        this.context = context;
     }
     @Override
     public Card_save_item_Activity.MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -49,35 +49,35 @@ public class Card_save_item_Activity extends RecyclerView.Adapter<Card_save_item
     }
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
-        // hldr is captured per bind, so the listeners below act on the path of the row as it was
+        // item is captured per bind, so the listeners below act on the path of the row as it was
         // bound.
-        final Vid_get_set hldr = myarlist.get(position);
-        Glide.with(sbb)
+        final Vid_get_set item = myarlist.get(position);
+        Glide.with(context)
                 .asBitmap()
-                .load(hldr.getPath())
+                .load(item.getPath())
                 .into(holder.img_view);
 
-        holder.carddeltee.setOnClickListener(new View.OnClickListener() {
+        holder.card_delete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AlertDialog.Builder alert_box = new AlertDialog.Builder(sbb);
+                AlertDialog.Builder alert_box = new AlertDialog.Builder(context);
                 alert_box.setMessage("Are you sure to carddeltee this image ?")
                         .setPositiveButton("OK", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 // If the file is already missing, nothing happens beyond closing
                                 // the dialog.
-                                File file = new File(hldr.getPath());
+                                File file = new File(item.getPath());
                                 if (file.exists()) {
                                     if (file.delete()) {
-                                        Toast.makeText(sbb, "Deleted!!!", Toast.LENGTH_SHORT).show();
+                                        Toast.makeText(context, "Deleted!!!", Toast.LENGTH_SHORT).show();
                                         // The list is not updated in place. Instead, a fresh
                                         // Card_Save_Activity rereads the folder and replaces the
                                         // current one.
-                                        sbb.startActivity(new Intent(sbb, Card_Save_Activity.class));
-                                        ((Activity) sbb).finish();
+                                        context.startActivity(new Intent(context, Card_Save_Activity.class));
+                                        ((Activity) context).finish();
                                     } else {
-                                        Toast.makeText(sbb, "Not Deleted!!!", Toast.LENGTH_SHORT).show();
+                                        Toast.makeText(context, "Not Deleted!!!", Toast.LENGTH_SHORT).show();
                                     }
                                 }
                                 dialog.dismiss();
@@ -92,21 +92,21 @@ public class Card_save_item_Activity extends RecyclerView.Adapter<Card_save_item
             }
         });
         //card share.......
-        holder.cardser.setOnClickListener(new View.OnClickListener() {
+        holder.card_share.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     Intent intent0 = new Intent(Intent.ACTION_SEND);
                     intent0.setType("image/*");
-                    intent0.putExtra(Intent.EXTRA_TEXT, "Create By :https://play.google.com/store/apps/details?id=" + sbb.getPackageName());
-                    intent0.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(hldr.getPath())));
-                    sbb.startActivity(Intent.createChooser(intent0, "Share to"));
+                    intent0.putExtra(Intent.EXTRA_TEXT, "Create By :https://play.google.com/store/apps/details?id=" + context.getPackageName());
+                    intent0.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(item.getPath())));
+                    context.startActivity(Intent.createChooser(intent0, "Share to"));
                 } else {
                     Intent intent = new Intent(Intent.ACTION_SEND);
                     intent.setType("image/*");
-                    intent.putExtra(Intent.EXTRA_TEXT, "Create By :https://play.google.com/store/apps/details?id=" + sbb.getPackageName());
-                    intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(hldr.getPath())));
-                    sbb.startActivity(Intent.createChooser(intent, "Share to"));
+                    intent.putExtra(Intent.EXTRA_TEXT, "Create By :https://play.google.com/store/apps/details?id=" + context.getPackageName());
+                    intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(item.getPath())));
+                    context.startActivity(Intent.createChooser(intent, "Share to"));
                 }
             }
         });
