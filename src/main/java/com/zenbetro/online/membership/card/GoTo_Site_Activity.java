@@ -80,15 +80,15 @@ public class GoTo_Site_Activity extends AppCompatActivity {
         });
     }
     public void onDialog() {
-        final Dialog all_dlg = new Dialog(this);
-        all_dlg.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        final Dialog dialog = new Dialog(this);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         // Transparent window background, so only the layout's own shape is seen.
-        all_dlg.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // Back and outside taps can't close the dialog; only the rate view dismisses it.
-        all_dlg.setCancelable(false);
-        all_dlg.setContentView(R.layout.my_exit_dialog);
-        TextView exitView = all_dlg.findViewById(R.id.exit);
-        TextView rateView = all_dlg.findViewById(R.id.rate);
+        dialog.setCancelable(false);
+        dialog.setContentView(R.layout.my_exit_dialog);
+        TextView exitView = dialog.findViewById(R.id.exit);
+        TextView rateView = dialog.findViewById(R.id.rate);
         exitView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -102,10 +102,10 @@ public class GoTo_Site_Activity extends AppCompatActivity {
         rateView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                all_dlg.dismiss();
+                dialog.dismiss();
             }
         });
-        all_dlg.show();
+        dialog.show();
     }
 
     /**

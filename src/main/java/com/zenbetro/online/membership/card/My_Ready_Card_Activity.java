@@ -25,8 +25,8 @@ import java.io.File;
  */
 public class My_Ready_Card_Activity extends AppCompatActivity
 {
-	Bundle mybundle;
-	String mystring,path;
+	Bundle extras;
+	String isFromMain,path;
 	ImageView img,leftarrow,delete;
 	private 	InterstitialAd intertitial;
 
@@ -71,10 +71,10 @@ public class My_Ready_Card_Activity extends AppCompatActivity
 
 		delete =  this.findViewById(R.id.delete);
 		img =  this.findViewById(R.id.csrd_deleted);
-		mybundle =  this.getIntent().getExtras();
+		extras =  this.getIntent().getExtras();
 		// Extras are required. A missing bundle throws here, and a missing "isfrommain" makes
 		// onBackPressed throw on equals.
-		mystring = mybundle.getString("isfrommain");
+		isFromMain = extras.getString("isfrommain");
 
 		this.path = this.getIntent().getExtras().getString("ImagePath");
 		try
@@ -146,7 +146,7 @@ public class My_Ready_Card_Activity extends AppCompatActivity
 	{
 		// Only "0" leaves. Any other value keeps the activity open, since super.onBackPressed() is
 		// not called.
-		if (this.mystring.equals("0"))
+		if (this.isFromMain.equals("0"))
 		{
 			if(intertitial.isAdLoaded()){
 				intertitial.show();

@@ -67,8 +67,8 @@ public class Rate_Nex_Activity extends AppCompatActivity {
         linearLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intet = new Intent(Rate_Nex_Activity.this, GoTo_Site_Activity.class);
-                startActivity(intet);
+                Intent intent = new Intent(Rate_Nex_Activity.this, GoTo_Site_Activity.class);
+                startActivity(intent);
             }
         });
 
@@ -76,7 +76,7 @@ public class Rate_Nex_Activity extends AppCompatActivity {
         linearLayout2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                abcd();
+                rateApp();
             }
         });
     }
@@ -85,7 +85,7 @@ public class Rate_Nex_Activity extends AppCompatActivity {
     /**
      * Opens the store listing for this package through the market: scheme.
      */
-    private void abcd() {
+    private void rateApp() {
         Uri uri = Uri.parse("market://details?id=" + getPackageName());
         Intent gotoMarket = new Intent(Intent.ACTION_VIEW, uri);
         try {
