@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Build;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -95,19 +94,11 @@ public class Card_save_item_Activity extends RecyclerView.Adapter<Card_save_item
         holder.card_share.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    Intent intent0 = new Intent(Intent.ACTION_SEND);
-                    intent0.setType("image/*");
-                    intent0.putExtra(Intent.EXTRA_TEXT, "Create By :https://play.google.com/store/apps/details?id=" + context.getPackageName());
-                    intent0.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(item.getPath())));
-                    context.startActivity(Intent.createChooser(intent0, "Share to"));
-                } else {
-                    Intent intent = new Intent(Intent.ACTION_SEND);
-                    intent.setType("image/*");
-                    intent.putExtra(Intent.EXTRA_TEXT, "Create By :https://play.google.com/store/apps/details?id=" + context.getPackageName());
-                    intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(item.getPath())));
-                    context.startActivity(Intent.createChooser(intent, "Share to"));
-                }
+                Intent intent = new Intent(Intent.ACTION_SEND);
+                intent.setType("image/*");
+                intent.putExtra(Intent.EXTRA_TEXT, "Create By :https://play.google.com/store/apps/details?id=" + context.getPackageName());
+                intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(item.getPath())));
+                context.startActivity(Intent.createChooser(intent, "Share to"));
             }
         });
     }
